@@ -46,14 +46,14 @@ class ActivityLevels : AppCompatActivity(), View.OnClickListener {
 
     private fun loadCompletedLevels() {
         // Cleared first so reloading never duplicates entries in the shared completed set.
-        appObject.getCompletedLevels().clear()
+        appObject.completedLevels.clear()
 
         // Keys are 1-based, "LEVEL_DONE_1" through "LEVEL_DONE_270"; a stored 0 or a missing key
         // counts as not done.
         for (i in 1..270) {
-            val done = appObject.getSharedPrefs().getInt("LEVEL_DONE_$i", 0)
+            val done = appObject.prefs.getInt("LEVEL_DONE_$i", 0)
             if (done != 0) {
-                appObject.getCompletedLevels().add(done)
+                appObject.completedLevels.add(done)
             }
         }
     }
@@ -100,7 +100,7 @@ class ActivityLevels : AppCompatActivity(), View.OnClickListener {
                 ivImage[levelCounter] = AppCompatTextView(this)
                 ivImage[levelCounter]!!.id = levelCounter
 
-                if (appObject.getCompletedLevels().contains(levelCounter + 1)) {
+                if (appObject.completedLevels.contains(levelCounter + 1)) {
                     ivImage[levelCounter]!!.setBackgroundResource(R.drawable.ic_level_done)
                 } else {
                     ivImage[levelCounter]!!.setBackgroundResource(R.drawable.ic_level_not_done)
@@ -131,7 +131,7 @@ class ActivityLevels : AppCompatActivity(), View.OnClickListener {
     private fun refreshLevelIcons() {
         // Index i shows level i + 1, matching the numbering in buildLayout.
         for (i in 0 until 270) {
-            if (appObject.getCompletedLevels().contains(i + 1)) {
+            if (appObject.completedLevels.contains(i + 1)) {
                 ivImage[i]!!.setBackgroundResource(R.drawable.ic_level_done)
             } else {
                 ivImage[i]!!.setBackgroundResource(R.drawable.ic_level_not_done)

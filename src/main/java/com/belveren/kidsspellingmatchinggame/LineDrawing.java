@@ -81,9 +81,9 @@ public class LineDrawing extends View
             // that starts exactly at x = 0 is therefore never drawn.
             if(lineStartXs[i] > 0)
             {
-                // Slot i takes its colour from matchResults at the same index, so matchResults
+                // Slot i takes its colour from results at the same index, so results
                 // needs an entry for every stored line.
-                if(activity.matchResults.get(i))
+                if(activity.results.get(i))
                     canvas.drawLine(lineStartXs[i], lineStartYs[i], lineEndXs[i], lineEndYs[i], greenPaint);
                 else
                     canvas.drawLine(lineStartXs[i], lineStartYs[i], lineEndXs[i], lineEndYs[i], redPaint);
@@ -142,20 +142,20 @@ public class LineDrawing extends View
                 // on a label that is not already paired.
                 drawing = false;
                 //Reset hit check
-                activity.firstHit=false;
-                activity.secondHit=false;
+                activity.leftTouched=false;
+                activity.rightTouched=false;
                 //Reset label objects
-                activity.firstLabel=null;
-                activity.secondLabel=null;
+                activity.touchedLeftWord=null;
+                activity.touchedRightImage=null;
 
                 //Check touch on any label
                 activity.handleTouch(touchStartX,touchStartY,true);
 
                 //Allow drawing if hit is true
-                if(activity.firstHit || activity.secondHit)
+                if(activity.leftTouched || activity.rightTouched)
                 {
                     //Allow only if hit on unpaired label
-                    if((activity.firstHit && activity.firstPairedIds.contains(activity.firstLabel.getId())) || (activity.secondHit && activity.secondPairedIds.contains(activity.secondLabel.getId())))//Label lock
+                    if((activity.leftTouched && activity.leftViewIds.contains(activity.touchedLeftWord.getId())) || (activity.rightTouched && activity.rightViewIds.contains(activity.touchedRightImage.getId())))//Label lock
                         drawing = false;
                     else
                         drawing = true;
@@ -179,7 +179,7 @@ public class LineDrawing extends View
                 activity.handleTouch(touchX,touchY,false);
 
                 //Check both objects touched and not already paired
-                if(activity.firstHit && activity.secondHit && !(activity.firstHit && activity.firstPairedIds.contains(activity.firstLabel.getId())) && !(activity.secondHit && activity.secondPairedIds.contains(activity.secondLabel.getId())))//Label lock
+                if(activity.leftTouched && activity.rightTouched && !(activity.leftTouched && activity.leftViewIds.contains(activity.touchedLeftWord.getId())) && !(activity.rightTouched && activity.rightViewIds.contains(activity.touchedRightImage.getId())))//Label lock
                 {
                     // A line is stored only when the press started on an unpaired label and the
                     // release completed an unpaired pair. Otherwise nothing is recorded, but the
@@ -194,8 +194,8 @@ public class LineDrawing extends View
                             lineEndXs[pointCount] = touchX;
                             lineEndYs[pointCount] = touchY;
                             // mark both labels as paired
-                            activity.firstPairedIds.add(activity.firstLabel.getId());
-                            activity.secondPairedIds.add(activity.secondLabel.getId());
+                            activity.leftViewIds.add(activity.touchedLeftWord.getId());
+                            activity.rightViewIds.add(activity.touchedRightImage.getId());
                             // increment line count
                             pointCount++;
 

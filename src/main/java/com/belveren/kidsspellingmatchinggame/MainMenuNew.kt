@@ -41,12 +41,12 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
         setContentView(R.layout.activity_menu_new)
 
         val llMain = findViewById<LinearLayout>(R.id.ll_main)
-        ivRate = findViewById(R.id.iv_rate)
+        ivRate = findViewById(R.id.brate)
         ivSound = findViewById(R.id.iv_sound)
         ivShareMe = findViewById(R.id.iv_shareme)
         ivRemoveAds = findViewById(R.id.iv_removeads)
         ivPlay = findViewById(R.id.iv_play)
-        ivMoreApps = findViewById(R.id.iv_moreapps)
+        ivMoreApps = findViewById(R.id.bmoreapps)
 
         ivShareMe.setOnClickListener(this)
         ivRate.setOnClickListener(this)
@@ -56,12 +56,12 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
         ivMoreApps.setOnClickListener(this)
 
         // Sound is on unless "TTSSound" was stored as false.
-        if (appObject.getSharedPrefs().getBoolean("TTSSound", true)) appObject.enableSound() else appObject.disableSound()
-        ivSound.setImageResource(if (appObject.isSoundOn()) R.drawable.sound_on_selector else R.drawable.sound_off_selector)
+        if (appObject.prefs.getBoolean("TTSSound", true)) appObject.enableSound() else appObject.muteSound()
+        ivSound.setImageResource(if (appObject.soundEnabled) R.drawable.sound_on_selector else R.drawable.sound_off_selector)
 
         // The stored premiumKey value means ads are enabled, so ads stay on until a purchase
         // stores false.
-        appObject.setAdsEnabled(appObject.getSharedPrefs().getBoolean(premiumKey, true))
+        appObject.adsEnabled = appObject.prefs.getBoolean(premiumKey, true)
         // A billing setup failure is only logged; the ad state read from preferences stays in
         // effect.
         try {
@@ -71,8 +71,8 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
             println("Billing Library Init:" + e.message)
         }
 
-        if (appObject.isAdsEnabled()) {
-            appObject.initAds()
+        if (appObject.adsEnabled) {
+            appObject.showInterstitial()
         } else {
             ivRemoveAds.visibility = View.GONE
         }
@@ -92,7 +92,7 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
     }
 
     private fun checkOpenCount() {
-        val openCount = appObject.getSharedPrefs().getInt("OPENCOUNT", 0)
+        val openCount = appObject.prefs.getInt("OPENCOUNT", 0)
 
         // 99999 stops both the dialog and the counting. The count is read before it is
         // incremented, so the dialog first appears on the fourth launch, and only when online.
@@ -103,7 +103,7 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
 
         var i = openCount
         if (openCount != 99999) i++
-        appObject.getPrefsEditor().putInt("OPENCOUNT", i).apply()
+        appObject.prefsEditor.putInt("OPENCOUNT", i).apply()
     }
 
     private fun handleActivityResult(result: ActivityResult) {
@@ -136,14 +136,14 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
     }
 
     private fun savePremiumState() {
-        appObject.getPrefsEditor().putBoolean(premiumKey, appObject.isAdsEnabled())
+        appObject.prefsEditor.putBoolean(premiumKey, appObject.adsEnabled)
         // commit writes synchronously, so the stored state matches the billing result even if the
         // activity is destroyed right after.
-        appObject.getPrefsEditor().commit()
+        appObject.prefsEditor.commit()
     }
 
     override fun onPremiumPurchased() {
-        appObject.setAdsEnabled(false)
+        appObject.adsEnabled = false
         savePremiumState()
         ivRemoveAds.visibility = View.GONE
     }
@@ -153,7 +153,7 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
      * premium state.
      */
     override fun onPremiumNotPurchased() {
-        appObject.setAdsEnabled(true)
+        appObject.adsEnabled = true
         savePremiumState()
         ivRemoveAds.visibility = View.VISIBLE
     }
@@ -178,16 +178,16 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
         when (v.id) {
             R.id.iv_play -> {
                 if (navigating) return
-                startActivity(Intent(this, ActivityLevels::class.java))
+                startActivity(Intent(this, Activity_levels::class.java))
                 navigating = true
             }
-            R.id.iv_rate -> {
+            R.id.brate -> {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data =
                     Uri.parse("https://play.google.com/store/apps/details?id=com.belveren.kidsspellingmatchinggame")
                 startActivity(i)
             }
-            R.id.iv_moreapps -> {
+            R.id.bmoreapps -> {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse("https://play.google.com/store/apps/dev?id=8627430062970759200")
                 startActivity(i)
@@ -202,10 +202,10 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
             R.id.iv_shareme -> shareApp()
             R.id.iv_sound -> {
                 // The new sound state is saved under "TTSSound" so the next onCreate restores it.
-                appObject.setSoundOn(!appObject.isSoundOn())
-                appObject.getPrefsEditor().putBoolean("TTSSound", appObject.isSoundOn())
-                appObject.getPrefsEditor().commit()
-                ivSound.setImageResource(if (appObject.isSoundOn()) R.drawable.sound_on_selector else R.drawable.sound_off_selector)
+                appObject.soundEnabled = !appObject.soundEnabled
+                appObject.prefsEditor.putBoolean("TTSSound", appObject.soundEnabled)
+                appObject.prefsEditor.commit()
+                ivSound.setImageResource(if (appObject.soundEnabled) R.drawable.sound_on_selector else R.drawable.sound_off_selector)
             }
         }
     }

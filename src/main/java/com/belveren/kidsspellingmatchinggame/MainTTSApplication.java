@@ -1,5 +1,6 @@
 package com.belveren.kidsspellingmatchinggame;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,6 +46,18 @@ public class MainTTSApplication extends Application {
     float speechRate = 1f;
     //Levels completed list
     ArrayList<Integer> completedLevels;
+    //Set once the TTS engine has reported its start, whatever its status
+    boolean ttsReported = false;
+    //Callbacks waiting for that report
+    private final ArrayList<Runnable> ttsWaiters = new ArrayList<Runnable>();
+
+    /**
+     * Told once text-to-speech has started (or failed to), on the UI thread of the activity that
+     * waits.
+     */
+    public interface OnTtsDoneListener {
+        void onTtsDone();
+    }
 
     @Override
     public void onCreate() {
@@ -156,6 +169,27 @@ public class MainTTSApplication extends Application {
         adCycle++;
         if (adCycle >= 2)
             adCycle = 0;// Reset cycle after every 2nd state
+    }
+
+    /**
+     * Calls the listener on the activity's UI thread once the TTS engine has reported, at once if it
+     * already has, whether or not it started.
+     */
+    public void awaitTtsReady(final Activity activity, final OnTtsDoneListener listener)
+    {
+        if (ttsReported)
+            activity.runOnUiThread(listener::onTtsDone);
+        else
+            ttsWaiters.add(() -> activity.runOnUiThread(listener::onTtsDone));
+    }
+
+    //Called by TtsInitListener when the engine reports
+    void reportTtsInit()
+    {
+        ttsReported = true;
+        for (Runnable waiter : ttsWaiters)
+            waiter.run();
+        ttsWaiters.clear();
     }
 
     public void initTts()

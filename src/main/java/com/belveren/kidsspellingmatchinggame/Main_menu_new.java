@@ -8,11 +8,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import library.BillingHelper;
+import library.BillingListener;
+
 /**
  * Main menu. It restores the sound and speech-rate settings, handles ads and the remove-ads
  * purchase, and opens the levels, settings and more-apps screens.
  */
-public class Main_menu_new extends AppCompatActivity implements View.OnClickListener,PremiumStateListener{
+public class Main_menu_new extends AppCompatActivity implements View.OnClickListener,BillingListener{
     //Application instance
     MainTTSApplication app;
 
@@ -133,7 +136,7 @@ public class Main_menu_new extends AppCompatActivity implements View.OnClickList
                 // Billing is set up only while ads are enabled. When billing is null, the
                 // remove-ads tap does nothing.
                 billing = new BillingHelper(this, this, "com.example.kidsspellingmatchinggame.removeads");
-                billing.initialize();
+                billing.startSetup();
             }
             catch(Exception e){System.out.println("Billing Library Init:"+e.getMessage());}
         }
@@ -270,9 +273,9 @@ public class Main_menu_new extends AppCompatActivity implements View.OnClickList
             removeAdsButton.setVisibility(View.GONE);
     }
 
-    //Call When user revokes premium
+    //Call When the store reports premium not purchased
     @Override
-    public void onPremiumRevoked()
+    public void onPremiumNotPurchased()
     {
         app.adsEnabled = true;
         //Store update value in shared preferences

@@ -56,12 +56,12 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
         appObject = applicationContext as MainTTSApplication
 
         // The decryption key is assembled from pieces held by the application object
-        moreAppsUrl = aesHelper.decrypt(appObject.keyPart1() + appObject.keyPart2() + appObject.keyPart3() +
-                                        appObject.keyPart4() + appObject.keyPart5() + appObject.keyPart6() +
-                                        appObject.keyPart7() + appObject.keyPart8() + appObject.keyPart9() +
-                                        appObject.keyPart10() + appObject.keyPart11() + appObject.keyPart12() +
-                                        appObject.keyPart13() + appObject.keyPart14() + appObject.keyPart15() +
-                                        appObject.keyPart16(), encryptedMoreAppsUrl) ?: ""
+        moreAppsUrl = aesHelper.decrypt(appObject.keyPartX + appObject.keyPartT + appObject.keyPartW +
+                                        appObject.keyPartY + appObject.keyPartV + appObject.keyPartN +
+                                        appObject.keyPartUpperE + appObject.keyPartO + appObject.keyPartP +
+                                        appObject.keyPartUpperG + appObject.keyPartU + appObject.keyPartZ +
+                                        appObject.keyPartS + appObject.keyPartUpperA + appObject.keyPartM +
+                                        appObject.keyPartUpperF, encryptedMoreAppsUrl) ?: ""
 
         // A missing extra counts as offline, so the bundled asset is read.
         offlineMode = intent.getBooleanExtra("OFFLINE", true)
@@ -194,7 +194,7 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long)
     {
         // Connectivity is checked before opening the store link; offline, only an alert is shown.
-        if(appObject.isInternetAvailable())
+        if(appObject.isOnline())
         {
             // The item comes from the adapter by its grid position.
             val moreAppItem = moreAppsGrid.adapter.getItem(position) as MoreApplicationImgItm

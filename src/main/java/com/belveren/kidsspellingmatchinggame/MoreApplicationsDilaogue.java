@@ -23,6 +23,9 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import k1.MoreApplicationImgItm;
+import k1.MoreAppsGridAdapter;
+
 /**
  * Dialog-sized activity that lists other apps in a grid. Its exit button's result is read by
  * Main_menu_new.onActivityResult.
@@ -33,7 +36,7 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 	ImageView titleImage;
 	GridView gridView;//View to show more app tiles
 	Button exitButton,cancelButton;
-	MoreAppsAdapter adapter;
+	MoreAppsGridAdapter adapter;
 
 	String encryptedMoreApps = "sHkPlLLiGfSPY7C1Z0wknsxCYdaDPXwYHNlieVGc4TvkDW8QjyjA9tfrzQquJvK9kNVgQYKtDjtUftOrurY+aQ==";
 	String moreAppsJson = "";
@@ -41,7 +44,7 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 	//Application instance
 	MainTTSApplication app;
 
-	List<MoreAppItem> moreApps;//More application data here
+	List<MoreApplicationImgItm> moreApps;//More application data here
 	boolean offlineMode;//Offline indicator
 
 	/**
@@ -89,7 +92,7 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 
 		//Find controls
 		gridView     = (GridView) findViewById(R.id.MoreAppsGV);//Grid
-		adapter      = new MoreAppsAdapter(this, R.layout.moreapplications_items, moreApps);
+		adapter      = new MoreAppsGridAdapter(this, R.layout.moreapplications_items, moreApps);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		titleImage = findViewById(R.id.iv_title);
@@ -130,10 +133,10 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 		if(app.isOnline())
 		{
 			//Get app
-			MoreAppItem app = (MoreAppItem) gridView.getAdapter().getItem(position);
+			MoreApplicationImgItm app = (MoreApplicationImgItm) gridView.getAdapter().getItem(position);
 			//Open app
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(app.getLink()));
+			intent.setData(Uri.parse(app.getPlayStore()));
 			startActivity(intent);
 		}
 		else

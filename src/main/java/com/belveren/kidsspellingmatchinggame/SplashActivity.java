@@ -61,7 +61,7 @@ public final class SplashActivity extends AppCompatActivity  {
      * Public because TtsCompletionListener calls it from outside.
      */
     public void openMainMenu() {
-        Intent intent = new Intent(SplashActivity.this, MainMenuNew.class);
+        Intent intent = new Intent(SplashActivity.this, Main_menu_new.class);
         startActivity(intent);
         finish(); // Finish the SplashActivity so it doesn't appear in the back stack
     }
