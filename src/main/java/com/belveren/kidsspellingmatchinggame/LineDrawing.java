@@ -106,7 +106,7 @@ public class LineDrawing extends View
             touchX = 0;
             touchY = 0;
 
-            drawing = true;
+            drawing = false;
             pointCount = 0;
             invalidate();
         }

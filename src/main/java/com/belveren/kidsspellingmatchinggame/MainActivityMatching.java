@@ -1301,6 +1301,12 @@ public class MainActivityMatching extends androidx.appcompat.app.AppCompatActivi
     }
 
     @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before the findViewById calls below, or those lookups return

@@ -93,11 +93,12 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
                     loadOfflineJson()
                 else
                 {
+                    var httpConnection: HttpURLConnection? = null
                     try
                     {
                         val url = URL(g)
                         val connection = url.openConnection()
-                        val httpConnection = connection as HttpURLConnection
+                        httpConnection = connection as HttpURLConnection
                         val inputStream = httpConnection.inputStream
                         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
 
@@ -111,11 +112,17 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
                             builder.append(line)
                             line = bufferedReader.readLine()
                         }
+                        bufferedReader.close()
                         builder.toString().trim()
                     }
                     catch (e: Exception)
                     {
                         fallbackJson
+                    }
+                    finally
+                    {
+                        // Also releases the stream when reading failed.
+                        httpConnection?.disconnect()
                     }
                 }
             }

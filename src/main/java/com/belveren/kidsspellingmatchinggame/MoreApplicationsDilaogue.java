@@ -174,7 +174,7 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 		if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19))// lower api
 		{
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 		else if (Build.VERSION.SDK_INT >= 19)
 		{// for new api versions.

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 @SuppressLint("CustomSplashScreen")
 public final class SplashActivity extends AppCompatActivity  {
     private long remainingSeconds;
+    private CountDownTimer countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,10 +19,16 @@ public final class SplashActivity extends AppCompatActivity  {
             startCountdown();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdown.cancel();
+        super.onDestroy();
+    }
+
     private void startCountdown() {
         // The splash lasts at least five seconds; ticks only refresh remainingSeconds, e.g. 4999
         // ms left gives 5.
-        new CountDownTimer(5000, 1000) {
+        countdown = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remaining whole seconds, rounded up
