@@ -45,7 +45,7 @@ public class Activity_levels extends AppCompatActivity implements View.OnClickLi
         app = (MainTTSApplication)getApplication();
         resources = getResources();//Load resources
         displayMetrics = new DisplayMetrics();//New display metrics
-        (getWindowManager().getDefaultDisplay()).getMetrics(displayMetrics);
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
@@ -99,9 +99,6 @@ public class Activity_levels extends AppCompatActivity implements View.OnClickLi
             rowLayouts[j].setOrientation(LinearLayout.HORIZONTAL);
             rowLayouts[j].setGravity(Gravity.CENTER);
             rowLayouts[j].setLayoutParams(new LinearLayout.LayoutParams(screenWidth, buttonSize));
-            //Get Parameters of linear layout
-            LinearLayout.LayoutParams rearrangeParams = (LinearLayout.LayoutParams) rowLayouts[j].getLayoutParams();
-            rowLayouts[j].setLayoutParams(rearrangeParams);
             levelsContainer.addView(rowLayouts[j]);
 
             // levelButtonCount carries on across rows and is not reset here, so a tile's index is

@@ -1329,26 +1329,26 @@ public class MainActivityMatching extends androidx.appcompat.app.AppCompatActivi
         levelStart = getIntent().getIntExtra("LEVEL", 0);
         level = getIntent().getIntExtra("LEVEL_ORG", 0);
 
-        toolbarLayout = (LinearLayout) findViewById(R.id.ll_toolbar);
-        wordsLayout = (LinearLayout) findViewById(R.id.ll_words);
-        leftWordsLayout = (LinearLayout) findViewById(R.id.ll_words_left);
-        rightImagesLayout = (LinearLayout) findViewById(R.id.ll_words_right);
+        toolbarLayout = findViewById(R.id.ll_toolbar);
+        wordsLayout = findViewById(R.id.ll_words);
+        leftWordsLayout = findViewById(R.id.ll_words_left);
+        rightImagesLayout = findViewById(R.id.ll_words_right);
 
-        levelText = (TextView) findViewById(R.id.iv_level);
+        levelText = findViewById(R.id.iv_level);
 
-        leftWord1 = (TextView) findViewById(R.id.iv_left1);
-        leftWord2 = (TextView) findViewById(R.id.iv_left2);
-        leftWord3 = (TextView) findViewById(R.id.iv_left3);
-        leftWord4 = (TextView) findViewById(R.id.iv_left4);
-        leftWord5 = (TextView) findViewById(R.id.iv_left5);
+        leftWord1 = findViewById(R.id.iv_left1);
+        leftWord2 = findViewById(R.id.iv_left2);
+        leftWord3 = findViewById(R.id.iv_left3);
+        leftWord4 = findViewById(R.id.iv_left4);
+        leftWord5 = findViewById(R.id.iv_left5);
 
-        rightImage1 = (ImageView) findViewById(R.id.iv_right1);
-        rightImage2 = (ImageView) findViewById(R.id.iv_right2);
-        rightImage3 = (ImageView) findViewById(R.id.iv_right3);
-        rightImage4 = (ImageView) findViewById(R.id.iv_right4);
-        rightImage5 = (ImageView) findViewById(R.id.iv_right5);
+        rightImage1 = findViewById(R.id.iv_right1);
+        rightImage2 = findViewById(R.id.iv_right2);
+        rightImage3 = findViewById(R.id.iv_right3);
+        rightImage4 = findViewById(R.id.iv_right4);
+        rightImage5 = findViewById(R.id.iv_right5);
 
-        lineView = (LineDrawing) findViewById(R.id.iv_line);
+        lineView = findViewById(R.id.iv_line);
         lineView.setAct(this);
 
         app.rotateAd();
@@ -1378,8 +1378,8 @@ public class MainActivityMatching extends androidx.appcompat.app.AppCompatActivi
         // rebuilds results and wrongCount from all pairs drawn so far. wrongCount is therefore the
         // number of wrong pairs currently on screen, 0 to 5, not a running total of mistakes.
         for (int i = 0; i < leftViewIds.size(); i++) {
-            TextView leftView = (TextView) findViewById(leftViewIds.get(i));
-            ImageView rightView = (ImageView) findViewById(rightViewIds.get(i));
+            TextView leftView = findViewById(leftViewIds.get(i));
+            ImageView rightView = findViewById(rightViewIds.get(i));
             // A pair matches when the word's text equals the image's tag. loadLevel sets both from
             // the same name strings. If two names in one group of five were equal, either pairing
             // would count as correct.

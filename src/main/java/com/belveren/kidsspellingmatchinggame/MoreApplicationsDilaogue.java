@@ -39,7 +39,7 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 	MoreAppsGridAdapter adapter;
 
 	String encryptedMoreApps = "sHkPlLLiGfSPY7C1Z0wknsxCYdaDPXwYHNlieVGc4TvkDW8QjyjA9tfrzQquJvK9kNVgQYKtDjtUftOrurY+aQ==";
-	String moreAppsJson = "";
+	String moreAppsUrl = "";
 
 	//Application instance
 	MainTTSApplication app;
@@ -70,7 +70,7 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 		}
 		catch(Exception e)
 		{
-			;}
+		}
 		return(null);//decryption failed
 	}
 
@@ -85,21 +85,21 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 
 		app = (MainTTSApplication)getApplicationContext();
 
-		//Decrypt more apps JSON
-		moreAppsJson = decrypt(app.keyPartX + app.keyPartT + app.keyPartW + app.keyPartY + app.keyPartV + app.keyPartN + app.keyPartUpperE + app.keyPartO + app.keyPartP + app.keyPartUpperG + app.keyPartU + app.keyPartZ + app.keyPartS + app.keyPartUpperA + app.keyPartM + app.keyPartUpperF,encryptedMoreApps);
+		//Decrypt more apps address
+		moreAppsUrl = decrypt(app.keyPartX + app.keyPartT + app.keyPartW + app.keyPartY + app.keyPartV + app.keyPartN + app.keyPartUpperE + app.keyPartO + app.keyPartP + app.keyPartUpperG + app.keyPartU + app.keyPartZ + app.keyPartS + app.keyPartUpperA + app.keyPartM + app.keyPartUpperF,encryptedMoreApps);
 		//Get mode i.e. online or offline, check intent
 		offlineMode = getIntent().getBooleanExtra("OFFLINE", true);
 
 		//Find controls
-		gridView     = (GridView) findViewById(R.id.MoreAppsGV);//Grid
+		gridView     = findViewById(R.id.MoreAppsGV);//Grid
 		adapter      = new MoreAppsGridAdapter(this, R.layout.moreapplications_items, moreApps);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		titleImage = findViewById(R.id.iv_title);
 		//Get buttons from XML screen or UI instance
-		exitButton   = (Button)findViewById(R.id.btnExit);
+		exitButton   = findViewById(R.id.btnExit);
 		exitButton.setOnClickListener(new ExitButtonListener(this));
-		cancelButton = (Button)findViewById(R.id.btnCancel);
+		cancelButton = findViewById(R.id.btnCancel);
 		cancelButton.setOnClickListener(new CancelButtonListener(this));
 
 		// Set height and width for dialogue
@@ -115,14 +115,14 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
         // set width to dialog and height to dialog
         getWindow().setLayout((int) (screenWidth * 0.95), (int) (screenHeight * 0.80));
 
-		//Load by encrypted json
-		loadMoreApps(moreAppsJson);
+		//Load from the decrypted address
+		loadMoreApps(moreAppsUrl);
 	}
 
-	private void loadMoreApps(String json)
+	private void loadMoreApps(String url)
 	{
-		// Loading runs in LoadMoreAppsTask. json is null there if decryption failed.
-		final LoadMoreAppsTask appsTask = new LoadMoreAppsTask(this, json);
+		// Loading runs in LoadMoreAppsTask. url is null there if decryption failed.
+		final LoadMoreAppsTask appsTask = new LoadMoreAppsTask(this, url);
 		appsTask.execute();
 	}
 
@@ -133,10 +133,10 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements Adapt
 		if(app.isOnline())
 		{
 			//Get app
-			MoreApplicationImgItm app = (MoreApplicationImgItm) gridView.getAdapter().getItem(position);
+			MoreApplicationImgItm item = (MoreApplicationImgItm) gridView.getAdapter().getItem(position);
 			//Open app
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(app.getPlayStore()));
+			intent.setData(Uri.parse(item.getPlayStore()));
 			startActivity(intent);
 		}
 		else
