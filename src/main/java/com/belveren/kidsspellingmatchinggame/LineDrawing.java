@@ -226,8 +226,8 @@ public class LineDrawing extends View
     }
 
     //Set main activity
-    public void setAct(MainActivityMatching activity2)
+    public void setAct(MainActivityMatching activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 }

@@ -144,7 +144,7 @@ public class MainTTSApplication extends Application {
     }
 
     /**
-     * On the acting call, a new ad is requested only when none is loading or loaded. A ride that
+     * On the acting call, a new ad is requested only when none is loading or loaded. An ad that
      * is still loading is left alone.
      */
     public void rotateAd()

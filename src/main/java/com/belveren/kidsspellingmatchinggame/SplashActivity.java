@@ -40,10 +40,10 @@ public final class SplashActivity extends AppCompatActivity  {
                 // Timer finished; open the main menu once text-to-speech is ready
                 remainingSeconds = 0;
 
-                // 1. Get the Application object
+                // Get the Application object
                 Application app = getApplication();
 
-                // 2. Check if it is the custom application class before casting
+                // Check if it is the custom application class before casting
                 MainTTSApplication mainApp = null;
                 if (app instanceof MainTTSApplication) {
                     mainApp = (MainTTSApplication) app;

@@ -6,8 +6,8 @@ package com.belveren.kidsspellingmatchinggame;
 public final class TtsCompletionListener implements MainTTSApplication.OnTtsDoneListener {
     final SplashActivity activity;
 
-    TtsCompletionListener(SplashActivity activty) {
-        activity = activty;
+    TtsCompletionListener(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
