@@ -21,7 +21,7 @@ class ActivityLevels : AppCompatActivity(), View.OnClickListener {
     private lateinit var llMain: LinearLayout
     private lateinit var llInsideMain: LinearLayout
     private lateinit var llRows: Array<LinearLayout?>
-    private lateinit var ivImage: Array<AppCompatTextView?>
+    private lateinit var levelTiles: Array<AppCompatTextView?>
 
     private var cellSize = 0
     private var levelCounter = 0
@@ -37,8 +37,6 @@ class ActivityLevels : AppCompatActivity(), View.OnClickListener {
         appObject = application as MainTTSApplication
         screenHeight = resources.displayMetrics.heightPixels
         screenWidth = resources.displayMetrics.widthPixels
-        @Suppress("UNUSED_VARIABLE")
-        val density = resources.displayMetrics.density
 
         loadCompletedLevels()
         buildLayout()
@@ -69,59 +67,54 @@ class ActivityLevels : AppCompatActivity(), View.OnClickListener {
         cellSize = screenWidth / 5
 
         val sv = ScrollView(baseContext)
-        val svLp = LinearLayout.LayoutParams(screenWidth, screenHeight)
-        sv.layoutParams = svLp
+        sv.layoutParams = LinearLayout.LayoutParams(screenWidth, screenHeight)
         llMain.addView(sv)
 
         llInsideMain = LinearLayout(baseContext)
         llInsideMain.orientation = LinearLayout.VERTICAL
-        val innerLp = LinearLayout.LayoutParams(screenWidth, screenHeight)
-        llInsideMain.layoutParams = innerLp
+        llInsideMain.layoutParams = LinearLayout.LayoutParams(screenWidth, screenHeight)
         sv.addView(llInsideMain)
         llInsideMain.removeAllViews()
 
-        // 54 rows of 5 give 270 cells; ivImage fills indices 0 to 269.
+        // 54 rows of 5 give 270 cells; levelTiles fills indices 0 to 269.
         llRows = arrayOfNulls(54)
-        ivImage = arrayOfNulls(271)
+        levelTiles = arrayOfNulls(271)
 
         for (row in 0 until 54) {
             llRows[row] = LinearLayout(baseContext)
             llRows[row]!!.orientation = LinearLayout.HORIZONTAL
             llRows[row]!!.gravity = Gravity.CENTER
-            val rowLp = LinearLayout.LayoutParams(screenWidth, cellSize)
-            llRows[row]!!.layoutParams = rowLp
-            val params = llRows[row]!!.layoutParams as LinearLayout.LayoutParams
-            llRows[row]!!.layoutParams = params
+            llRows[row]!!.layoutParams = LinearLayout.LayoutParams(screenWidth, cellSize)
             llInsideMain.addView(llRows[row])
 
             for (col in 0 until 5) {
                 // levelCounter runs across all rows and is the 0-based level index; the shown
                 // level number is levelCounter + 1.
-                ivImage[levelCounter] = AppCompatTextView(this)
-                ivImage[levelCounter]!!.id = levelCounter
+                levelTiles[levelCounter] = AppCompatTextView(this)
+                levelTiles[levelCounter]!!.id = levelCounter
 
                 if (appObject.completedLevels.contains(levelCounter + 1)) {
-                    ivImage[levelCounter]!!.setBackgroundResource(R.drawable.ic_level_done)
+                    levelTiles[levelCounter]!!.setBackgroundResource(R.drawable.ic_level_done)
                 } else {
-                    ivImage[levelCounter]!!.setBackgroundResource(R.drawable.ic_level_not_done)
+                    levelTiles[levelCounter]!!.setBackgroundResource(R.drawable.ic_level_not_done)
                 }
 
-                ivImage[levelCounter]!!.text = "${levelCounter + 1}"
-                ivImage[levelCounter]!!.gravity = Gravity.CENTER
-                ivImage[levelCounter]!!.layoutParams =
+                levelTiles[levelCounter]!!.text = "${levelCounter + 1}"
+                levelTiles[levelCounter]!!.gravity = Gravity.CENTER
+                levelTiles[levelCounter]!!.layoutParams =
                     LinearLayout.LayoutParams(cellSize, cellSize)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    ivImage[levelCounter]!!.setTextAppearance(R.style.StyleText)
+                    levelTiles[levelCounter]!!.setTextAppearance(R.style.StyleText)
                 } else {
                     @Suppress("DEPRECATION")
-                    ivImage[levelCounter]!!.setTextAppearance(this, R.style.StyleText)
+                    levelTiles[levelCounter]!!.setTextAppearance(this, R.style.StyleText)
                 }
 
-                llRows[row]!!.addView(ivImage[levelCounter])
-                ivImage[levelCounter]!!.setOnClickListener(this)
+                llRows[row]!!.addView(levelTiles[levelCounter])
+                levelTiles[levelCounter]!!.setOnClickListener(this)
                 // The tag carries the 0-based index that onClick parses back.
-                ivImage[levelCounter]!!.tag = levelCounter
+                levelTiles[levelCounter]!!.tag = levelCounter
 
                 levelCounter++
             }
@@ -132,9 +125,9 @@ class ActivityLevels : AppCompatActivity(), View.OnClickListener {
         // Index i shows level i + 1, matching the numbering in buildLayout.
         for (i in 0 until 270) {
             if (appObject.completedLevels.contains(i + 1)) {
-                ivImage[i]!!.setBackgroundResource(R.drawable.ic_level_done)
+                levelTiles[i]!!.setBackgroundResource(R.drawable.ic_level_done)
             } else {
-                ivImage[i]!!.setBackgroundResource(R.drawable.ic_level_not_done)
+                levelTiles[i]!!.setBackgroundResource(R.drawable.ic_level_not_done)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -40,7 +39,6 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
 
         setContentView(R.layout.activity_menu_new)
 
-        val llMain = findViewById<LinearLayout>(R.id.ll_main)
         ivRate = findViewById(R.id.brate)
         ivSound = findViewById(R.id.iv_sound)
         ivShareMe = findViewById(R.id.iv_shareme)
@@ -80,7 +78,7 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
         try {
             checkOpenCount()
         } catch (e: Exception) {
-            println("" + "Rate Library:" + e.message)
+            println("Rate Library:" + e.message)
         }
 
         // Registered during onCreate because result launchers must be registered before the
@@ -209,6 +207,4 @@ class MainMenuNew : AppCompatActivity(), View.OnClickListener, BillingListener {
             }
         }
     }
-
-    companion object
 }

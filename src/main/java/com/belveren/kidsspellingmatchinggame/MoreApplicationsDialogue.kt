@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.Button
 import android.widget.GridView
-import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import java.io.BufferedReader
 import java.io.IOException
@@ -69,7 +68,6 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
         moreAppsAdapter = MoreAppsGridAdapter(this, R.layout.moreapplications_items, moreAppItems)
         moreAppsGrid.adapter = moreAppsAdapter
         moreAppsGrid.onItemClickListener = this
-        val tv = findViewById<ImageView>(R.id.iv_title)
         exitButton = findViewById(R.id.btnExit)
         exitButton.setOnClickListener { v -> onExitClicked(v) }
         cancelButton = findViewById(R.id.btnCancel)
@@ -82,7 +80,7 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
     }
 
     @SuppressLint("StaticFieldLeak")
-    private fun loadMoreApps(g: String)
+    private fun loadMoreApps(address: String)
     {
         class MoreAppsLoadTask() : AsyncTaskBase<Void, Void, String?>()
         {
@@ -96,7 +94,7 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
                     var httpConnection: HttpURLConnection? = null
                     try
                     {
-                        val url = URL(g)
+                        val url = URL(address)
                         val connection = url.openConnection()
                         httpConnection = connection as HttpURLConnection
                         val inputStream = httpConnection.inputStream
@@ -211,13 +209,13 @@ class MoreApplicationsDialogue() : AppCompatActivity(), AdapterView.OnItemClickL
         }
         else
         {
-            val b = AlertDialog.Builder(this)
-            b.setTitle("No Internet!")
-            b.setIcon(R.drawable.nointernet)
-            b.setMessage("You are not connected to internet.")
-            b.setPositiveButton("OK", null)
-            b.setCancelable(false)
-            b.create().show()
+            val alert = AlertDialog.Builder(this)
+            alert.setTitle("No Internet!")
+            alert.setIcon(R.drawable.nointernet)
+            alert.setMessage("You are not connected to internet.")
+            alert.setPositiveButton("OK", null)
+            alert.setCancelable(false)
+            alert.create().show()
         }
     }
 
